@@ -49,34 +49,49 @@ public class Midlet extends MIDlet implements CommandListener {
   */
   public void commandAction(Command c, Displayable d) {
     if(c==myGo){
-      // Eine Verbindung
-      HttpConnection aConn = null;
-      // Eine Eingabestrom
-      DataInputStream inStream = null;
-      // Eine Zeichenablage
-      StringBuffer aBuffer = new StringBuffer();
-      try {
-        // Verbindung öffnen
-        aConn = (HttpConnection)Connector.open("http://www.google.com");
-        // Eingabestrom über die InputConnection öffnen
-        inStream = new DataInputStream(((InputConnection) aConn).openInputStream());      
-        // read() returns one byte as 0 to 255, or -1 at the end of the stream. Each byte becomes
-        // one char, so multi-byte characters come out split.
-        int ch;
-        // Lese Datenstrom bis -1 kommt
-        while ((ch = inStream.read()) !=-1) {
-          aBuffer=aBuffer.append((char) ch);
+      // Lesen in einem eigenen Thread, damit die Oberfläche nicht blockiert
+      new Thread() {
+        public void run() {
+          // Eine Verbindung
+          HttpConnection aConn = null;
+          // Eine Eingabestrom
+          DataInputStream inStream = null;
+          // Eine Zeichenablage
+          StringBuffer aBuffer = new StringBuffer();
+          try {
+            // Verbindung öffnen
+            aConn = (HttpConnection)Connector.open("http://www.google.com");
+            // Eingabestrom über die InputConnection öffnen
+            inStream = new DataInputStream(((InputConnection) aConn).openInputStream());      
+            // read() returns one byte as 0 to 255, or -1 at the end of the stream. Each byte becomes
+            // one char, so multi-byte characters come out split.
+            int ch;
+            // Lese Datenstrom bis -1 kommt
+            while ((ch = inStream.read()) !=-1) {
+              aBuffer=aBuffer.append((char) ch);
+            }
+          }
+          catch (Exception e){
+            // The finally block still runs after this return, so whatever was read before the error is
+            // shown, possibly nothing.
+            return;
+          }
+          finally {
+            // Resultat darstellen (höchstens 50 Zeichen)
+            txt.setString(aBuffer.toString().substring(0, Math.min(50, aBuffer.length())));
+            // Eingabestrom und Verbindung schließen
+            try {
+              if (inStream != null) {
+                inStream.close();
+              }
+              if (aConn != null) {
+                aConn.close();
+              }
+            }
+            catch (Exception e2) {}
+          }      
         }
-      }
-      catch (Exception e){
-        // The finally block still runs after this return, so whatever was read before the error is
-        // shown, possibly nothing.
-        return;
-      }
-      finally {
-        // Resultat darstellen (höchstens 50 Zeichen)
-        txt.setString(aBuffer.toString().substring(0, Math.min(50, aBuffer.length())));
-      }      
+      }.start();
     }    
   }
 }

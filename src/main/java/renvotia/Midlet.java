@@ -63,12 +63,16 @@ public class Midlet extends MIDlet implements CommandListener{
     {
       fileCon = (FileConnection)Connector.open("file:///"+ currLocation);
       e = (Enumeration) fileCon.list();
-      
-      if (fileCon != null) {
-        ((Connection) fileCon).close();
-      }
     }
     catch (Exception e2) {}
+    finally {
+      try {
+        if (fileCon != null) {
+          ((Connection) fileCon).close();
+        }
+      }
+      catch (Exception e3) {}
+    }
     Vector dirList = new Vector();
     // Bei Fehlern bleibt die Liste leer
     while (e != null && e.hasMoreElements()) {
@@ -103,10 +107,11 @@ public class Midlet extends MIDlet implements CommandListener{
     if(c==myCmdBrowse){
       // The list is shown first and then filled, so it appears empty until the roots are loaded.
       Display.getDisplay(this).setCurrent(myLBox);  
+      myLocation="";
       updateDisplay(getRoot());
     }
     
-    if (c==myCmdSelect) {
+    if (c==myCmdSelect && myLBox.getSelectedIndex() >= 0) {
       // Each selection is appended to the running path. Roots and directory entries end in "/", so
       // the parts join into a deeper path.
       myLocation = myLocation.concat(myLBox.getString(myLBox.getSelectedIndex()));      

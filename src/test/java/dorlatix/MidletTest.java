@@ -1,11 +1,14 @@
 package dorlatix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -16,6 +19,15 @@ public class MidletTest {
     FileWriter out = new FileWriter(file);
     out.write(text);
     out.close();
+  }
+
+  /** Presses "Los" and waits up to 5 seconds for the text field to show the expected text. */
+  static void los(Midlet midlet, String expected) throws Exception {
+    midlet.commandAction(midlet.myGo, midlet.aForm);
+    for (int i = 0; i < 50 && !expected.equals(midlet.txt.getString()); i++) {
+      Thread.sleep(100);
+    }
+    assertEquals(expected, midlet.txt.getString());
   }
 
   @Test
@@ -33,17 +45,24 @@ public class MidletTest {
       Headless.main(new String[] {"--appclassloader", "system", "dorlatix.Midlet"});
       Midlet midlet = (Midlet) MIDletBridge.getCurrentMIDlet();
 
-      midlet.commandAction(midlet.myGo, midlet.aForm);
-      assertEquals(longPage.substring(0, 50), midlet.txt.getString());
+      los(midlet, longPage.substring(0, 50));
 
       write(page, "<p>kurz</p>");
-      midlet.commandAction(midlet.myGo, midlet.aForm);
-      assertEquals("<p>kurz</p>", midlet.txt.getString());
+      los(midlet, "<p>kurz</p>");
 
       server.destroy();
       server.waitFor();
-      midlet.commandAction(midlet.myGo, midlet.aForm);
-      assertEquals("", midlet.txt.getString());
+      los(midlet, "");
+
+      // A server that takes its time must not hold up the command handler
+      ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+      System.setProperty("http.proxyPort", "" + silent.getLocalPort());
+      Thread press = new Thread(() -> midlet.commandAction(midlet.myGo, midlet.aForm));
+      press.start();
+      press.join(1000);
+      boolean blocked = press.isAlive();
+      silent.close();
+      assertFalse("Los blocks until the server answers", blocked);
     } finally {
       server.destroy();
     }

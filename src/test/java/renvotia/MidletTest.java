@@ -74,5 +74,13 @@ public class MidletTest {
     assertEquals("[notiz.txt, urlaub/]", entries());
     traverse("notiz.txt");
     assertEquals("[]", entries());
+    // Traverse on the empty list stays there
+    midlet.commandAction(midlet.myCmdSelect, midlet.myLBox);
+    assertEquals("[]", entries());
+
+    // Browse starts again at the roots
+    midlet.commandAction(midlet.myCmdBrowse, midlet.aForm);
+    traverse("c/");
+    assertEquals("[bilder/]", entries());
   }
 }
