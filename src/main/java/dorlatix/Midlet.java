@@ -4,7 +4,6 @@ import java.io.DataInputStream;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -62,13 +61,13 @@ public class Midlet extends MIDlet implements CommandListener {
             // Verbindung öffnen
             aConn = (HttpConnection)Connector.open("http://www.google.com");
             // Eingabestrom über die InputConnection öffnen
-            inStream = new DataInputStream(((InputConnection) aConn).openInputStream());      
+            inStream = new DataInputStream(aConn.openInputStream());      
             // read() returns one byte as 0 to 255, or -1 at the end of the stream. Each byte becomes
             // one char, so multi-byte characters come out split.
             int ch;
             // Lese Datenstrom bis -1 kommt
             while ((ch = inStream.read()) !=-1) {
-              aBuffer=aBuffer.append((char) ch);
+              aBuffer.append((char) ch);
             }
           }
           catch (Exception e){
