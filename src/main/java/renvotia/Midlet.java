@@ -3,7 +3,6 @@ package renvotia;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
 import javax.microedition.io.file.FileSystemRegistry;
@@ -62,13 +61,13 @@ public class Midlet extends MIDlet implements CommandListener{
     try
     {
       fileCon = (FileConnection)Connector.open("file:///"+ currLocation);
-      e = (Enumeration) fileCon.list();
+      e = fileCon.list();
     }
     catch (Exception e2) {}
     finally {
       try {
         if (fileCon != null) {
-          ((Connection) fileCon).close();
+          fileCon.close();
         }
       }
       catch (Exception e3) {}
@@ -76,7 +75,7 @@ public class Midlet extends MIDlet implements CommandListener{
     Vector dirList = new Vector();
     // Bei Fehlern bleibt die Liste leer
     while (e != null && e.hasMoreElements()) {
-      dirList.addElement((String)e.nextElement());
+      dirList.addElement(e.nextElement());
     }
     return dirList;
   }
